@@ -87,12 +87,12 @@ public final class SafeSignText {
 		return "";
 	}
 
-	// visitedCounter is a budget of components shared across the whole recursion.
-	private static void append(Component component, StringBuilder output, int depth, int[] visitedCounter) {
-		if (visitedCounter[0] <= 0 || output.length() >= MAX_LENGTH) {
+	// componentBudget counts the components left to visit across the whole recursion.
+	private static void append(Component component, StringBuilder output, int depth, int[] componentBudget) {
+		if (componentBudget[0] <= 0 || output.length() >= MAX_LENGTH) {
 			return;
 		}
-		visitedCounter[0]--;
+		componentBudget[0]--;
 		// The budget is spent before the depth check, so a node deeper than MAX_DEPTH still counts
 		// toward MAX_COMPONENTS, and its subtree is skipped.
 		if (depth > MAX_DEPTH) {
@@ -105,10 +105,10 @@ public final class SafeSignText {
 		output.append(own, 0, Math.min(own.length(), MAX_LENGTH - output.length()));
 
 		for (Component child : component.m_7360_()) {
-			if (visitedCounter[0] <= 0 || output.length() >= MAX_LENGTH) {
+			if (componentBudget[0] <= 0 || output.length() >= MAX_LENGTH) {
 				return;
 			}
-			append(child, output, depth + 1, visitedCounter);
+			append(child, output, depth + 1, componentBudget);
 		}
 	}
 }
